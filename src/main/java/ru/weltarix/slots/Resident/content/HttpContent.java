@@ -1,0 +1,50 @@
+package ru.weltarix.slots.Resident.content;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import java.util.Locale;
+
+import ru.weltarix.slots.Resident.SplashScreenActivity;
+
+public class HttpContent {
+	public static String faceBookUrl;
+
+	/**
+	 * Both parameters are ignored and the values come from the device instead. For example,
+	 * language "en" and country "us" give DSS_Prefix + "EN-US/". Any empty part becomes "ZZ".
+	 */
+	public static String getSplashScreenWvUrl(String country, String language) {
+		// Detect country and language from system settings,
+		// falling back to "ZZ" when nothing is available
+		String emlanguage = Locale.getDefault().getLanguage();
+		String emcountryl = Locale.getDefault().getCountry();
+		String emcountry = "";
+		// This calls the local helper below, which always returns null, so the SIM country is
+		// skipped and the locale country is used.
+		TelephonyManager tm = getSystemService(Context.TELEPHONY_SERVICE);
+		if (tm != null) {
+			emcountry = tm.getSimCountryIso();
+		}
+		if (emcountry == null || emcountry.equals("")) {
+			emcountry = emcountryl;
+		}
+		if (emcountry == null || emcountry.equals("")) {
+			emcountry = "ZZ";
+		}
+		if (emlanguage == null || emlanguage.equals("")) {
+			emlanguage = "ZZ";
+		}
+		// Locale.US keeps the upper-casing the same whatever the device locale is.
+		emcountry = emcountry.toUpperCase(Locale.US);
+		emlanguage = emlanguage.toUpperCase(Locale.US);
+		String ret_str = SplashScreenActivity.DSS_Prefix + emlanguage + "-"
+				+ emcountry + "/";
+		return (ret_str);
+	}
+
+	private static TelephonyManager getSystemService(String telephonyService) {
+		return null;
+	}
+
+}
