@@ -18,6 +18,8 @@ public class StaticData {
 	public static int currentposition = 1;
 	public static int flage = 0;
 	public static String hosturl = "http://scores.example/vue/";
+	// The Graph's address; the parsers' Graph URLs start with it.
+	public static String graphurl = "https://graph.facebook.com/";
 
 	/**
 	 * Returns true only when Wi-Fi or mobile data is both available and connected; every other

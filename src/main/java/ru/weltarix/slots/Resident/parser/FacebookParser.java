@@ -72,7 +72,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 				KEY, context.MODE_PRIVATE);
 
 		// A missing token is concatenated as the text "null".
-		IDurl = "https://graph.facebook.com/me/friends?access_token="
+		IDurl = StaticData.graphurl + "me/friends?access_token="
 				+ sharedPreferences.getString(TOKEN, null);
 
 		parseFriendID();
@@ -124,7 +124,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 				KEY, context.MODE_PRIVATE);
 
 		// This is the first page; the loop below swaps in each "next" link.
-		HttpContent.faceBookUrl = "https://graph.facebook.com/"
+		HttpContent.faceBookUrl = StaticData.graphurl
 				+ FruitCocktailActivity.Fb_Page_id + "/feed?access_token="
 				+ sharedPreferences.getString(TOKEN, null);
 
@@ -153,7 +153,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				KEY, context.MODE_PRIVATE);
 
-		String IDurl = "https://graph.facebook.com/me?access_token="
+		String IDurl = StaticData.graphurl + "me?access_token="
 				+ sharedPreferences.getString(TOKEN, null);
 
 		String jsonString = jsonParser.getJSONFromUrl(IDurl);

@@ -93,7 +93,7 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 			SharedPreferences sharedPreferences = context
 					.getSharedPreferences(KEY, context.MODE_PRIVATE);
 
-			HttpContent.faceBookUrl = "https://graph.facebook.com/"
+			HttpContent.faceBookUrl = StaticData.graphurl
 					+ FruitCocktailActivity.Fb_Page_id + "/feed?access_token="
 					+ sharedPreferences.getString(TOKEN, null);
 
@@ -116,7 +116,7 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				KEY, context.MODE_PRIVATE);
 
-		String IDurl = "https://graph.facebook.com/me?access_token="
+		String IDurl = StaticData.graphurl + "me?access_token="
 				+ sharedPreferences.getString(TOKEN, null);
 
 		String jsonString = jsonParser.getJSONFromUrl(IDurl);
