@@ -15,8 +15,8 @@ import android.util.Log;
 import java.util.Calendar;
 
 /**
- * Posts only when today's weekday equals the "dayofweek" extra and the current hour, minute and
- * second equal those of the first install time.
+ * Posts only when today's weekday equals the "dayofweek" extra and the current time of day is at
+ * or after that of the first install.
  */
 public class AlarmReceiverWeekly extends BroadcastReceiver {
  
@@ -53,9 +53,9 @@ public class AlarmReceiverWeekly extends BroadcastReceiver {
     		int min_setted = cal_installtime.get(Calendar.MINUTE);
     		int sec_setted = cal_installtime.get(Calendar.SECOND);
     		
-    		// The match is to the second. For an install at 14:05:30, the alarm must arrive at
-    		// exactly 14:05:30 on that weekday; one second off sends nothing.
-    		if(hour_now == hour_setted && min_now == min_setted &&  sec_now == sec_setted)
+    		// Alarms arrive late, never early: for an install at 14:05:30, any delivery from 14:05:30
+    		// on that weekday sends it.
+    		if(hour_now * 3600 + min_now * 60 + sec_now >= hour_setted * 3600 + min_setted * 60 + sec_setted)
     		{
     			sendNotification(context, context.getResources().getString(R.string.app_name));
 	            Log.i("Alerm Weekly ...", "called successfully.....");

@@ -246,9 +246,9 @@ public class Animations {
 		Iterator<AnimationTypes> m_it = this.animations.keySet().iterator();
 		while (m_it.hasNext()) {
 			AnimationTypes key = m_it.next();
-			// Stopping another type can still stop a paired message. For example,
-			// stopAnimateExcept(DOUBLE_WIN) stops DOUBLE_WIN_MSG, because it has its own key.
-			if(type != key){
+			// The kept type's paired message is kept too.
+			if(type != key && !(type == AnimationTypes.DOUBLE_WIN && key == AnimationTypes.DOUBLE_WIN_MSG)
+					&& !(type == AnimationTypes.DOUBLE_LOSS && key == AnimationTypes.DOUBLE_LOSS_MSG)){
 				stopAnimate(key);
 			}
 		}

@@ -87,13 +87,14 @@ public class GameTest {
 		cards.attachTo(scene);
 		assertEquals(-200f, cards.getX(AnimationTypes.EYE_AROUND), 0);
 
-		// stopAnimateExcept keeps the one type, even its paired message is stopped and hidden
+		// stopAnimateExcept keeps the one type and its paired message
 		cards.animate(AnimationTypes.ICE);
 		cards.animate(AnimationTypes.DOUBLE_WIN, 300);
 		cards.stopAnimateExcept(AnimationTypes.DOUBLE_WIN);
 		List<AnimatedSprite> running = running(sprites(scene));
-		assertEquals(1, running.size());
-		assertEquals(300, running.get(0).getX(), 0);
+		assertEquals(2, running.size());
+		assertTrue(Arrays.asList(running.get(0).getX(), running.get(1).getX())
+				.containsAll(Arrays.asList(300f, Animations.LOSS_MSG_POS_X)));
 		for (AnimatedSprite sprite : sprites(scene)) {
 			assertEquals(running.contains(sprite), sprite.isVisible());
 		}

@@ -99,22 +99,23 @@ public class SplashAndRemindersTest {
 	}
 
 	@Test
-	public void theWeeklyAlarmPostsOnlyOnTheInstallWeekdayAtTheInstallSecond() throws Exception {
+	public void theWeeklyAlarmPostsOnlyOnTheInstallWeekdayFromTheInstallTime() throws Exception {
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 		app.sendBroadcast(new Intent(app, AlarmReceiverWeekly.class));
 		app.sendBroadcast(new Intent(app, AlarmReceiverWeekly.class).putExtra("dayofweek", today % 7 + 1));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, shadowOf(notifications).size());
 
-		long second;
-		do {
-			second = System.currentTimeMillis() / 1000;
-			setInstallTime(System.currentTimeMillis());
-			Robolectric.setupActivity(SplashScreenActivity.class);
-			alarm(AlarmReceiverWeekly.class).operation.send();
-			shadowOf(Looper.getMainLooper()).idle();
-		} while (System.currentTimeMillis() / 1000 != second);
-		assertNotNull(shadowOf(notifications).getNotification(1));
+		Calendar install = Calendar.getInstance();
+		install.add(Calendar.DAY_OF_YEAR, -28);
+		install.set(Calendar.HOUR_OF_DAY, 0);
+		install.set(Calendar.MINUTE, 0);
+		install.set(Calendar.SECOND, 0);
+		setInstallTime(install.getTimeInMillis());
+		Robolectric.setupActivity(SplashScreenActivity.class);
+		alarm(AlarmReceiverWeekly.class).operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull("delivered later on that weekday", shadowOf(notifications).getNotification(1));
 	}
 
 	public static void goOffline(Context context) {

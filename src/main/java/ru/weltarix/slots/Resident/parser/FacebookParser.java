@@ -63,10 +63,12 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 		// Each entry in feedlist allows one more page fetch in parseData. This seed allows the
 		// first follow-up page.
 		feedlist.add("check");
+		StaticData.userid = null;
 		parseID();
-		// Must come after parseID, which sets StaticData.userid. If that request failed, whatever
-		// value was already there is added.
-		friendID.add(StaticData.userid);
+		// Must come after parseID, which sets StaticData.userid. If that request failed, no ID is
+		// added.
+		if (StaticData.userid != null)
+			friendID.add(StaticData.userid);
 
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				KEY, context.MODE_PRIVATE);
@@ -238,10 +240,12 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 		}
 
 		System.out.println("response : " + jsonString);
+		// Paging ends here unless this page gives a "next" link.
+		url = "Next";
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			// This becomes the key read below. It stays "" unless some post passes the date check;
-			// the lookup then throws, and url keeps its old value.
+			// the lookup then throws, and url stays "Next".
 			String paging = "";
 
 			if (jsonObject.has("data")) {
@@ -263,7 +267,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 						int datecheck = StaticData.compareDate(Updatedtime,
 								"2012-08-31T12:37:04+0000");
 						// The return ends this page at the first post that is not newer. Later
-						// posts on it are never examined, and url is not updated.
+						// posts on it are never examined, and url stays "Next".
 						if (datecheck == 1) {
 							paging = "paging";
 
@@ -293,12 +297,15 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 
 										}
 									}
-									// parseInt throws when there are no digits or the value
-									// exceeds 2147483647. The catch below then drops the rest of
-									// the page.
-									facebookValuesStore.setMessage(Integer
-											.parseInt(getonlynumbers.toString()
-													.trim()));
+									// A post with no digits, or a value beyond 2147483647, is
+									// skipped.
+									try {
+										facebookValuesStore.setMessage(Integer
+												.parseInt(getonlynumbers.toString()
+														.trim()));
+									} catch (NumberFormatException e) {
+										continue;
+									}
 									facebookValueArrayList
 											.setValuesStores(facebookValuesStore);
 									System.out.println("==arraylist size=="
@@ -343,9 +350,13 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 
 										}
 									}
-									facebookValuesStore.setMessage(Integer
-											.parseInt(getonlynumbers.toString()
-													.trim()));
+									try {
+										facebookValuesStore.setMessage(Integer
+												.parseInt(getonlynumbers.toString()
+														.trim()));
+									} catch (NumberFormatException e) {
+										continue;
+									}
 									facebookValueArrayList
 											.setValuesStores(facebookValuesStore);
 									System.out.println("==arraylist size=="

@@ -148,6 +148,8 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 		}
 
 		System.out.println("response : " + jsonString);
+		// Paging ends here unless this page gives a "next" link.
+		url = "Next";
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
 
@@ -186,11 +188,13 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 							String Updatedtime = obj.getString("updated_time");
 							StaticData.Lastdate = "";
 							StaticData.Lastdate = Updatedtime;
-							// parseInt throws when there are no digits or the value is beyond int
-							// range. The catch skips the rest of the page and leaves url
-							// unchanged.
-							facebookValuesStore.setMessage(Integer
-									.parseInt(getonlynumbers.toString().trim()));
+							// A post with no digits, or a value beyond int range, is skipped.
+							try {
+								facebookValuesStore.setMessage(Integer
+										.parseInt(getonlynumbers.toString().trim()));
+							} catch (NumberFormatException e) {
+								continue;
+							}
 							facebookValueArrayList
 									.setValuesStores(facebookValuesStore);
 							System.out.println("==arraylist size=="
@@ -201,7 +205,7 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 					}
 				}
 				// When "paging" is missing this throws, after the page's scores were already kept,
-				// and url stays unchanged.
+				// and url stays "Next".
 				JSONObject nesturl = jsonObject.getJSONObject("paging");
 
 				if (nesturl.has("next")) {

@@ -59,7 +59,7 @@ public class ScoresTest {
 	public void worldwideListsTheScorePostsOfFourPages() {
 		ScoresActivity scores = openScores();
 		assertEquals(Arrays.asList("Boris: 1250", "Vera: 300", "Anna: 40", "Vera: 75", "Boris: 60", "Anna: 999",
-				"Vera: 5", "Boris: 20", "Anna: 7", "Boris: 8"), listed(scores));
+				"Vera: 5", "Boris: 20", "Anna: 7"), listed(scores));
 	}
 
 	@Test
@@ -67,8 +67,8 @@ public class ScoresTest {
 		ScoresActivity scores = openScores();
 		scores.findViewById(R.id.friends).performClick();
 		finishTasks();
-		assertEquals(Arrays.asList("Boris: 1250", "Anna: 40", "Boris: 60", "Anna: 999", "Boris: 20", "Anna: 7",
-				"Boris: 8"), listed(scores));
+		assertEquals(Arrays.asList("Boris: 1250", "Anna: 40", "Boris: 60", "Anna: 999", "Boris: 20", "Anna: 7"),
+				listed(scores));
 	}
 
 	@Test
@@ -76,6 +76,11 @@ public class ScoresTest {
 		FacebookParser parser = new FacebookParser(app);
 		parser.parseData();
 		assertEquals(Arrays.asList(1250, 300, 40, 75, 60), points(parser));
+		parser = new FacebookParser(app);
+		parser.doInBackground();
+		parser.parseData();
+		assertEquals("a page ending at an older post is not read again", Arrays.asList(1250, 300, 40, 75, 60),
+				points(parser));
 
 		DbHelper db = new DbHelper(app);
 		db.openDataBase();
