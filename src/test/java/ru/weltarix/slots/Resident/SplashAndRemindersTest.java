@@ -58,12 +58,7 @@ public class SplashAndRemindersTest {
 
 	@Test
 	public void splashSetsTheReminderAheadAndTheWeeklyOneAtTheInstallWeekdayAndTime() {
-		Calendar install = Calendar.getInstance();
-		install.add(Calendar.DAY_OF_YEAR, -30);
-		install.set(Calendar.HOUR_OF_DAY, 7);
-		install.set(Calendar.MINUTE, 8);
-		install.set(Calendar.SECOND, 9);
-		setInstallTime(install.getTimeInMillis());
+		Calendar install = setInstallTime(30, 7, 8, 9);
 		long now = System.currentTimeMillis();
 		Robolectric.setupActivity(SplashScreenActivity.class);
 		Robolectric.setupActivity(SplashScreenActivity.class);
@@ -106,12 +101,7 @@ public class SplashAndRemindersTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, shadowOf(notifications).size());
 
-		Calendar install = Calendar.getInstance();
-		install.add(Calendar.DAY_OF_YEAR, -28);
-		install.set(Calendar.HOUR_OF_DAY, 0);
-		install.set(Calendar.MINUTE, 0);
-		install.set(Calendar.SECOND, 0);
-		setInstallTime(install.getTimeInMillis());
+		setInstallTime(28, 0, 0, 0);
 		Robolectric.setupActivity(SplashScreenActivity.class);
 		alarm(AlarmReceiverWeekly.class).operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -124,8 +114,15 @@ public class SplashAndRemindersTest {
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 	}
 
-	private void setInstallTime(long millis) {
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = millis;
+	private Calendar setInstallTime(int daysAgo, int hour, int minute, int second) {
+		Calendar install = Calendar.getInstance();
+		install.add(Calendar.DAY_OF_YEAR, -daysAgo);
+		install.set(Calendar.HOUR_OF_DAY, hour);
+		install.set(Calendar.MINUTE, minute);
+		install.set(Calendar.SECOND, second);
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = install
+				.getTimeInMillis();
+		return install;
 	}
 
 	private static String loaded(SplashScreenActivity splash) {
