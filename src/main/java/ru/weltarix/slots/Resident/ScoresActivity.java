@@ -57,9 +57,9 @@ public class ScoresActivity extends Activity implements OnNotifyUpdateWorldwide,
 	}
 
 	@Override
-	public void setOnNotifyUpdateWorldwide(ArrayList<FacebookValuesStore> arrertValues) {
-		worldwideValues = arrertValues;
-		show(arrertValues);
+	public void setOnNotifyUpdateWorldwide(ArrayList<FacebookValuesStore> arrValues) {
+		worldwideValues = arrValues;
+		show(arrValues);
 	}
 
 	@Override

@@ -17,29 +17,29 @@ public class HttpContent {
 	public static String getSplashScreenWvUrl(String country, String language) {
 		// Detect country and language from system settings,
 		// falling back to "ZZ" when nothing is available
-		String emlanguage = Locale.getDefault().getLanguage();
-		String emcountryl = Locale.getDefault().getCountry();
-		String emcountry = "";
+		String deviceLanguage = Locale.getDefault().getLanguage();
+		String localeCountry = Locale.getDefault().getCountry();
+		String deviceCountry = "";
 		// This calls the local helper below, which always returns null, so the SIM country is
 		// skipped and the locale country is used.
 		TelephonyManager tm = getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm != null) {
-			emcountry = tm.getSimCountryIso();
+			deviceCountry = tm.getSimCountryIso();
 		}
-		if (emcountry == null || emcountry.equals("")) {
-			emcountry = emcountryl;
+		if (deviceCountry == null || deviceCountry.equals("")) {
+			deviceCountry = localeCountry;
 		}
-		if (emcountry == null || emcountry.equals("")) {
-			emcountry = "ZZ";
+		if (deviceCountry == null || deviceCountry.equals("")) {
+			deviceCountry = "ZZ";
 		}
-		if (emlanguage == null || emlanguage.equals("")) {
-			emlanguage = "ZZ";
+		if (deviceLanguage == null || deviceLanguage.equals("")) {
+			deviceLanguage = "ZZ";
 		}
 		// Locale.US keeps the upper-casing the same whatever the device locale is.
-		emcountry = emcountry.toUpperCase(Locale.US);
-		emlanguage = emlanguage.toUpperCase(Locale.US);
-		String ret_str = SplashScreenActivity.DSS_Prefix + emlanguage + "-"
-				+ emcountry + "/";
+		deviceCountry = deviceCountry.toUpperCase(Locale.US);
+		deviceLanguage = deviceLanguage.toUpperCase(Locale.US);
+		String ret_str = SplashScreenActivity.DSS_Prefix + deviceLanguage + "-"
+				+ deviceCountry + "/";
 		return (ret_str);
 	}
 

@@ -12,8 +12,8 @@ public class FacebookValueArrayList {
 	/**
 	 * Each call appends, so nothing is replaced or de-duplicated.
 	 */
-	public void setValuesStores(FacebookValuesStore valuesStor) {
-		valuesStores.add(valuesStor);
+	public void setValuesStores(FacebookValuesStore valuesStore) {
+		valuesStores.add(valuesStore);
 	}
 	
 	

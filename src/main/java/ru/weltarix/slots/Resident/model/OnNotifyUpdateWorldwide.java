@@ -9,6 +9,6 @@ public interface OnNotifyUpdateWorldwide {
 	/**
 	 * Called from onPostExecute with every score collected; the list may be empty.
 	 */
-	public void setOnNotifyUpdateWorldwide(ArrayList <FacebookValuesStore> arrertValues);
+	public void setOnNotifyUpdateWorldwide(ArrayList <FacebookValuesStore> arrValues);
 
 }

@@ -203,10 +203,10 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 			}
 			// getJSONObject throws when "paging" is absent. The catch then stops, and the IDs
 			// already collected are kept.
-			JSONObject nesturl = jsonObject.getJSONObject("paging");
+			JSONObject pagingObject = jsonObject.getJSONObject("paging");
 
-			if (nesturl.has("next")) {
-				isNext(nesturl);
+			if (pagingObject.has("next")) {
+				isNext(pagingObject);
 			}
 
 		} catch (Exception e) {
@@ -215,9 +215,9 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 
 	}
 
-	private void isNext(JSONObject Jobj) {
+	private void isNext(JSONObject pagingObject) {
 		try {
-			IDurl = Jobj.getString("next");
+			IDurl = pagingObject.getString("next");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -250,11 +250,11 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 
 			if (jsonObject.has("data")) {
 
-				JSONArray arUpdatedtime = jsonObject.getJSONArray("data");
+				JSONArray posts = jsonObject.getJSONArray("data");
 
-				for (int i = 0; i < arUpdatedtime.length(); i++) {
+				for (int i = 0; i < posts.length(); i++) {
 					FacebookValuesStore facebookValuesStore = new FacebookValuesStore();
-					JSONObject obj = arUpdatedtime.getJSONObject(i);
+					JSONObject obj = posts.getJSONObject(i);
 
 					JSONObject from = obj.getJSONObject("from");
 
@@ -282,7 +282,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 								String match = FruitCocktailActivity.FB_Wall_Message;
 
 								if (message.startsWith(match)) {
-									String getonlynumbers = "";
+									String digits = "";
 
 									// Gathers the digits of the whole message, prefix included.
 									// For example, "... 1,250 pts" gives "1250", which becomes
@@ -292,7 +292,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 										if (Character.isDigit(message
 												.charAt(j))) {
 
-											getonlynumbers += message
+											digits += message
 													.charAt(j);
 
 										}
@@ -301,7 +301,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 									// skipped.
 									try {
 										facebookValuesStore.setMessage(Integer
-												.parseInt(getonlynumbers.toString()
+												.parseInt(digits.toString()
 														.trim()));
 									} catch (NumberFormatException e) {
 										continue;
@@ -338,21 +338,21 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 								String match = FruitCocktailActivity.FB_Wall_Message;
 
 								if (message.startsWith(match)) {
-									String getonlynumbers = "";
+									String digits = "";
 
 									for (int j = 0; j < message.length(); j++) {
 
 										if (Character.isDigit(message
 												.charAt(j))) {
 
-											getonlynumbers += message
+											digits += message
 													.charAt(j);
 
 										}
 									}
 									try {
 										facebookValuesStore.setMessage(Integer
-												.parseInt(getonlynumbers.toString()
+												.parseInt(digits.toString()
 														.trim()));
 									} catch (NumberFormatException e) {
 										continue;
@@ -376,12 +376,12 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 					}
 
 				}
-				JSONObject nesturl = jsonObject.getJSONObject(paging);
+				JSONObject pagingObject = jsonObject.getJSONObject(paging);
 
-				if (nesturl.has("next")) {
+				if (pagingObject.has("next")) {
 					// Each "next" link adds one iteration to the loop in parseData.
 					feedlist.add("check");
-					url = nesturl.getString("next");
+					url = pagingObject.getString("next");
 				} else {
 					url = "Next";
 				}

@@ -155,12 +155,12 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 
 			if (jsonObject.has("data")) {
 
-				JSONArray arUpdatedtime = jsonObject.getJSONArray("data");
+				JSONArray posts = jsonObject.getJSONArray("data");
 
-				for (int i = 0; i < arUpdatedtime.length(); i++) {
+				for (int i = 0; i < posts.length(); i++) {
 					FacebookValuesStore facebookValuesStore = new FacebookValuesStore();
 
-					JSONObject obj = arUpdatedtime.getJSONObject(i);
+					JSONObject obj = posts.getJSONObject(i);
 					JSONObject from = obj.getJSONObject("from");
 
 					long id = from.getLong("id");
@@ -174,13 +174,13 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 						String match = FruitCocktailActivity.FB_Wall_Message;
 
 						if (message.startsWith(match)) {
-							String getonlynumbers = "";
+							String digits = "";
 
 							for (int j = 0; j < message.length(); j++) {
 
 								if (Character.isDigit(message.charAt(j))) {
 
-									getonlynumbers += message.charAt(j);
+									digits += message.charAt(j);
 
 								}
 							}
@@ -191,7 +191,7 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 							// A post with no digits, or a value beyond int range, is skipped.
 							try {
 								facebookValuesStore.setMessage(Integer
-										.parseInt(getonlynumbers.toString().trim()));
+										.parseInt(digits.toString().trim()));
 							} catch (NumberFormatException e) {
 								continue;
 							}
@@ -206,10 +206,10 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 				}
 				// When "paging" is missing this throws, after the page's scores were already kept,
 				// and url stays "Next".
-				JSONObject nesturl = jsonObject.getJSONObject("paging");
+				JSONObject pagingObject = jsonObject.getJSONObject("paging");
 
-				if (nesturl.has("next")) {
-					url = nesturl.getString("next");
+				if (pagingObject.has("next")) {
+					url = pagingObject.getString("next");
 				} else {
 					url = "Next";
 				}
