@@ -12,7 +12,7 @@ public class FacebookValueArrayList {
 	/**
 	 * Each call appends, so nothing is replaced or de-duplicated.
 	 */
-	public void setValuesStores(FacebookValuesStore valuesStore) {
+	public void addValuesStore(FacebookValuesStore valuesStore) {
 		valuesStores.add(valuesStore);
 	}
 	

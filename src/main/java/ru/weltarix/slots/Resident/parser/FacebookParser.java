@@ -180,7 +180,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Recurses through isNext once per page, so stack depth grows with the number of friend pages.
+	 * Recurses through followNext once per page, so stack depth grows with the number of friend pages.
 	 * All IDs are appended to friendID.
 	 */
 	private void parseFriendID() {
@@ -206,7 +206,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 			JSONObject pagingObject = jsonObject.getJSONObject("paging");
 
 			if (pagingObject.has("next")) {
-				isNext(pagingObject);
+				followNext(pagingObject);
 			}
 
 		} catch (Exception e) {
@@ -215,7 +215,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 
 	}
 
-	private void isNext(JSONObject pagingObject) {
+	private void followNext(JSONObject pagingObject) {
 		try {
 			IDurl = pagingObject.getString("next");
 		} catch (JSONException e) {
@@ -307,7 +307,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 										continue;
 									}
 									facebookValueArrayList
-											.setValuesStores(facebookValuesStore);
+											.addValuesStore(facebookValuesStore);
 									System.out.println("==arraylist size=="
 											+ facebookValueArrayList
 													.getValuesStores().size());
@@ -358,7 +358,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 										continue;
 									}
 									facebookValueArrayList
-											.setValuesStores(facebookValuesStore);
+											.addValuesStore(facebookValuesStore);
 									System.out.println("==arraylist size=="
 											+ facebookValueArrayList
 													.getValuesStores().size());

@@ -196,7 +196,7 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 								continue;
 							}
 							facebookValueArrayList
-									.setValuesStores(facebookValuesStore);
+									.addValuesStore(facebookValuesStore);
 							System.out.println("==arraylist size=="
 									+ facebookValueArrayList.getValuesStores()
 											.size());
