@@ -1,7 +1,5 @@
 package ru.weltarix.slots.Resident;
 
-import android.annotation.SuppressLint;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -42,7 +40,6 @@ public class Animations {
 	 * Builds one atlas and the sprites for the game type and level, hides the sprites, then loads
 	 * the atlas. Sprites show only after attachTo.
 	 */
-	@SuppressLint({ "UseValueOf", "UseValueOf", "UseValueOf", "UseValueOf", "UseValueOf", "UseValueOf", "UseValueOf", "UseValueOf", "UseValueOf", "UseValueOf" })
 	public Animations(BaseGameActivity activity, GameType gameType){
 		this.activity = activity;
 		int x = 256, y = 256;

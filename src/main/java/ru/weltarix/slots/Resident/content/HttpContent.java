@@ -38,9 +38,8 @@ public class HttpContent {
 		// Locale.US keeps the upper-casing the same whatever the device locale is.
 		deviceCountry = deviceCountry.toUpperCase(Locale.US);
 		deviceLanguage = deviceLanguage.toUpperCase(Locale.US);
-		String ret_str = SplashScreenActivity.DSS_Prefix + deviceLanguage + "-"
+		return SplashScreenActivity.DSS_Prefix + deviceLanguage + "-"
 				+ deviceCountry + "/";
-		return (ret_str);
 	}
 
 	private static TelephonyManager getSystemService(String telephonyService) {

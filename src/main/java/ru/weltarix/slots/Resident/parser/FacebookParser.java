@@ -301,8 +301,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 									// skipped.
 									try {
 										facebookValuesStore.setMessage(Integer
-												.parseInt(digits.toString()
-														.trim()));
+												.parseInt(digits));
 									} catch (NumberFormatException e) {
 										continue;
 									}
@@ -313,7 +312,6 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 													.getValuesStores().size());
 
 									// Ends as the updated_time of the last post kept.
-									StaticData.Lastdate = "";
 									StaticData.Lastdate = Updatedtime;
 								}
 
@@ -352,8 +350,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 									}
 									try {
 										facebookValuesStore.setMessage(Integer
-												.parseInt(digits.toString()
-														.trim()));
+												.parseInt(digits));
 									} catch (NumberFormatException e) {
 										continue;
 									}
@@ -362,7 +359,6 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 									System.out.println("==arraylist size=="
 											+ facebookValueArrayList
 													.getValuesStores().size());
-									StaticData.Lastdate = "";
 									StaticData.Lastdate = Updatedtime;
 
 								}

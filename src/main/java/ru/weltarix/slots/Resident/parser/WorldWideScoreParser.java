@@ -186,12 +186,11 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 							}
 							// Across all pages, this ends as the time of the last matching post.
 							String Updatedtime = obj.getString("updated_time");
-							StaticData.Lastdate = "";
 							StaticData.Lastdate = Updatedtime;
 							// A post with no digits, or a value beyond int range, is skipped.
 							try {
 								facebookValuesStore.setMessage(Integer
-										.parseInt(digits.toString().trim()));
+										.parseInt(digits));
 							} catch (NumberFormatException e) {
 								continue;
 							}
