@@ -12,7 +12,7 @@ import android.content.Intent;
  * still showing.
  */
 public class AlarmReceiver extends BroadcastReceiver {
-	private static int NOTIFICATION_ID = 1;
+	static final int NOTIFICATION_ID = 1;
 	
     @Override
     public void onReceive(Context context, Intent intent) {

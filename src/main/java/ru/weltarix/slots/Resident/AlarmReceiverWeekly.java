@@ -37,7 +37,7 @@ public class AlarmReceiverWeekly extends BroadcastReceiver {
         	try {
         		PackageInfo packageInfo = context.getPackageManager().getPackageInfo("ru.weltarix.slots.Resident", 0);
         		// firstInstallTime exists only from API 9, matching the @TargetApi on this method.
-        		if(Build.VERSION.SDK_INT >= 9){
+        		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
         			long time = packageInfo.firstInstallTime;
         			cal_installtime.setTimeInMillis(time);
         		}
@@ -82,7 +82,7 @@ public class AlarmReceiverWeekly extends BroadcastReceiver {
         Intent notificationIntent = new Intent(context, SplashScreenActivity.class);
         
         //To make unique call extra to this intent.
-        notificationIntent.putExtra("notification", 1);
+        notificationIntent.putExtra("notification", AlarmReceiver.NOTIFICATION_ID);
         
         // Same target, request code 0 and notification ID 1 as AlarmReceiver, so both receivers
         // share one PendingIntent and one notification slot.
@@ -97,7 +97,7 @@ public class AlarmReceiverWeekly extends BroadcastReceiver {
          notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
          
         //Send the notification using the Notification ID
-        mNotificationManager.notify(1, notification);
+        mNotificationManager.notify(AlarmReceiver.NOTIFICATION_ID, notification);
     }
  
 }

@@ -128,7 +128,7 @@ public class Animations {
 
 			animations.put(AnimationTypes.ICE, new AnimatedSprite(MAIN_ICE_POS_X, MAIN_ICE_POS_Y,
 					BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.animTextureAtlas, activity, strlevel + "data/animation/ice_dbl.png", 0, 168, 4, 2)));
-			speed.put(AnimationTypes.ICE, 200);
+			speed.put(AnimationTypes.ICE, DEFAULT_SPEED);
 			break;
 		default:
 			break;

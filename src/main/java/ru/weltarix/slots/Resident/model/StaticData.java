@@ -79,7 +79,7 @@ public class StaticData {
 	public static final boolean webViewIsProbablyCorrupt(Context context) {
 		try {
 			SQLiteDatabase cacheDb = context.openOrCreateDatabase(
-					"webviewCache.db", 0x0000, null);
+					"webviewCache.db", Context.MODE_PRIVATE, null);
 			if (cacheDb == null) {
 				return true;
 			}
